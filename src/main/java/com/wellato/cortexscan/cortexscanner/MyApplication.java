@@ -44,7 +44,7 @@ public class MyApplication extends KonyApplication {
                 Debug.debug(TAG, "Sending preference " + key + "=" + focus + " to decoder");
                 if (focus.equals("Auto")) {
                     mCortexDecoderLibrary.setFocus(Focus.Focus_Auto);
-                } else if (focus.equals("Fixed")) {
+                } else if (focus.equals("Fix")) {
                     mCortexDecoderLibrary.setFocus(Focus.Focus_Fix);
 
                 } else if (focus.equals("Far")) {
