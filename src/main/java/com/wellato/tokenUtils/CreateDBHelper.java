@@ -84,6 +84,8 @@ public class CreateDBHelper extends SQLiteOpenHelper {
         try {
             long rowCount = fetchPlacesCount();
             if (rowCount <= 0) {
+                // The token row is always S_NO 1, where query and update look for it.
+                cv.put(CreateDBHelper.COLUMN_SNO, 1);
                 long insertVal = dataDbCreate.sqliteDb.insert(CreateDBHelper.TABLE_CONTAINER, null, cv);
                 dbOpResult = !(insertVal < 0);
             } else {
