@@ -25,9 +25,6 @@ public class CortexScan extends Activity implements CortexDecoderLibrary.CortexD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApplication = (MyApplication) getApplication();
-        if (mApplication.mCortexDecoderLibrary == null) {
-            mApplication.mCortexDecoderLibrary = new CortexDecoderLibrary();
-        }
         TextView summary = new TextView(this);
         summary.setText(getIntent().getStringExtra(EXTRA_SUMMARY));
         setContentView(summary);

@@ -15,10 +15,16 @@ public class MyApplication extends KonyApplication {
     private static final String TAG = CortexScan.TAG;
 
     /**
-     * Public and unset here, so it stays null until assigned elsewhere. pushPreference
-     * dereferences it for most keys.
+     * The application's one decoder, created in onCreate; the scan and settings screens use it.
+     * pushPreference dereferences it for most keys.
      */
     public CortexDecoderLibrary mCortexDecoderLibrary;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mCortexDecoderLibrary = new CortexDecoderLibrary();
+    }
 
     /**
      * Translates one SharedPreferences entry into the matching decoder call, chosen by exact,

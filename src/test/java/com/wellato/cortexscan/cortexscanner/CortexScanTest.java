@@ -117,8 +117,6 @@ public class CortexScanTest {
 
     @Test
     public void pushPreferenceMapsChoiceStrings() {
-        app.mCortexDecoderLibrary = new CortexDecoderLibrary();
-
         assertEquals(Focus.Focus_Fix, push("focus", "Fix").getFocus());
         assertEquals(Focus.Focus_Far, push("focus", "Far").getFocus());
         assertEquals(Focus.Focus_Far, push("focus.Front-Facing", "Auto").getFocus());
@@ -133,8 +131,6 @@ public class CortexScanTest {
 
     @Test
     public void pushPreferenceMapsCodedValues() {
-        app.mCortexDecoderLibrary = new CortexDecoderLibrary();
-
         assertEquals(CD_DataParsingType.CD_DataParsing_GS1Parsing, push("decode_data_parsing", "3").getDataParsingType());
         assertEquals(CD_DataParsingType.CD_DataParsing_GS1Parsing, push("decode_data_parsing", "9").getDataParsingType());
         assertEquals(CD_DPMType.CD_DPM_LightOnDark, push("direct_part_marking", "2").getDPMProperty());

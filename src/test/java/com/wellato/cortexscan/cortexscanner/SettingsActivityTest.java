@@ -16,6 +16,8 @@ import android.preference.TwoStatePreference;
 import com.codecorp.camera.CameraType;
 import com.codecorp.camera.Focus;
 import com.codecorp.camera.StandInCamera;
+import com.google.zxing.BarcodeFormat;
+import com.solvavo.android.KonyMain;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -38,9 +43,9 @@ public class SettingsActivityTest {
         StandInCamera.cameraTypes = CameraType.values();
     }
 
-    /** The settings screen, opened by intent on the decoder that the scan screen made. */
+    /** The settings screen, opened by intent straight after the start, with no scan before it. */
     private ActivityController<SettingsActivity> openSettings() {
-        CortexScanTest.startScan(args -> null);
+        Robolectric.buildActivity(KonyMain.class).setup();
         return Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup();
     }
@@ -116,13 +121,24 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void cameraClosesWhenSettingsPause() {
+    public void settingsOpenBeforeAnyScanCloseTheCameraOnPauseAndALaterScanReturnsItsCode() throws Exception {
         ActivityController<SettingsActivity> settings = openSettings();
+        PreferenceScreen screen = settings.get().getPreferenceScreen();
+        assertEquals("Vibrate on scan", screen.findPreference("vibrate_on_scan").getTitle());
+        assertEquals("Resolution", screen.findPreference("resolution").getTitle());
+        ((MyApplication) settings.get().getApplication()).mCortexDecoderLibrary.startDecoding();
         assertTrue(StandInCamera.isOpen());
 
         settings.pause();
 
         assertFalse(StandInCamera.isOpen());
+        List<Object> scanned = new ArrayList<>();
+        CortexScanTest.startScan(args -> {
+            scanned.add(args[0]);
+            return null;
+        });
+        CortexScanTest.showCode(BarcodeFormat.QR_CODE, "LOT-4711");
+        assertEquals(List.of("LOT-4711"), scanned);
     }
 
     @Test
