@@ -223,6 +223,10 @@ public class CortexDecoderLibrary {
         scannedImageCapture = enabled;
     }
 
+    public boolean isScannedImageCaptureEnabled() {
+        return scannedImageCapture;
+    }
+
     public void enableDecodeCountPerMin(boolean enabled) {
         decodeCountPerMin = enabled;
     }

@@ -1,5 +1,7 @@
 package com.wellato.library;
 
+import android.text.TextUtils;
+
 import com.solvavo.android.KonyLibraryInitializer;
 
 /**
@@ -19,7 +21,7 @@ final class LibraryInitTask implements Runnable {
     @Override
     public final void run() {
         //latest registered call back will be used here.
-        if (KonyLibrary.currentLibraryKey == libraryKey) {
+        if (TextUtils.equals(KonyLibrary.currentLibraryKey, libraryKey)) {
             KonyLibrary.initListener = initListener;
             if (KonyLibrary.initState == KonyLibraryInitializer.INIT_SUCCESS) { // init is completed. so send the callbacks immediately.
                 KonyLibrary.initListener.onLibraryInitSuccess(KonyLibrary.currentLibraryKey);

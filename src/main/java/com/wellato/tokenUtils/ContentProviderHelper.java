@@ -104,12 +104,20 @@ public class ContentProviderHelper extends ContentProvider {
             return result;
         }
         String selection = "identifier";
-        Cursor c = client.query(dataUri, null, selection, null, null);
-        if (c != null && c.getCount() > 0) {
-            c.moveToFirst();
-            return c.getString(c.getColumnIndex(CreateDBHelper.COLUMN_CONTAINER_PRINT));
-        } else {
-            return null;
+        Cursor c = null;
+        try {
+            c = client.query(dataUri, null, selection, null, null);
+            if (c != null && c.getCount() > 0) {
+                c.moveToFirst();
+                return c.getString(c.getColumnIndex(CreateDBHelper.COLUMN_CONTAINER_PRINT));
+            } else {
+                return null;
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+            client.release();
         }
     }
 }

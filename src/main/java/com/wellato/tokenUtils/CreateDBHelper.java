@@ -89,7 +89,7 @@ public class CreateDBHelper extends SQLiteOpenHelper {
                 long insertVal = dataDbCreate.sqliteDb.insert(CreateDBHelper.TABLE_CONTAINER, null, cv);
                 dbOpResult = !(insertVal < 0);
             } else {
-                dataDbCreate.sqliteDb.update(CreateDBHelper.TABLE_CONTAINER, cv, CreateDBHelper.COLUMN_SNO + "=1", null);
+                dbOpResult = dataDbCreate.sqliteDb.update(CreateDBHelper.TABLE_CONTAINER, cv, CreateDBHelper.COLUMN_SNO + "=1", null) > 0;
             }
         } catch (Exception e) {
             dbOpResult = false;
@@ -104,6 +104,7 @@ public class CreateDBHelper extends SQLiteOpenHelper {
             SQLiteStatement statement = dataDbCreate.sqliteDb.compileStatement(count_sql);
 
             long count = statement.simpleQueryForLong();
+            statement.close();
             return count;
         } catch (Exception e) {
             Log.i(TAG, "exception Occured on row count ::" + TABLE_CONTAINER + " row count ::" + e.toString());

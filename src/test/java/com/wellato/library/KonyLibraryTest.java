@@ -48,7 +48,8 @@ public class KonyLibraryTest {
     public void initSucceedsAndLateListenerHearsStoredResult() {
         KonyLibrary.init("key", listener("first"));
         idle();
-        KonyLibrary.init("key", listener("late"));
+        // The same key, as another String object.
+        KonyLibrary.init(new String("key"), listener("late"));
         idle();
 
         assertEquals(List.of("first success key", "late success key"), heard);

@@ -182,11 +182,11 @@ public class MyApplication extends KonyApplication {
 
             else if (key.equals("debug_mode")) {
                 // Debug mode is conveyed from the preferences to the decoder by a call to
-                //  enableScannedImageCapture(); image capture is kept disabled here.
+                //  enableScannedImageCapture().
                 boolean debug_mode = sp.getBoolean(key, false);
                 Log.i(TAG, "Sending preference " + key + "=" + debug_mode + " to decoder");
 
-                mCortexDecoderLibrary.enableScannedImageCapture(false);
+                mCortexDecoderLibrary.enableScannedImageCapture(debug_mode);
 
             }
 

@@ -137,6 +137,8 @@ public class CortexScanTest {
         assertEquals(CD_DPMType.CD_DPM_Disabled, push("direct_part_marking", "7").getDPMProperty());
         assertEquals(0, push("picklist_mode", true).getDecoderToleranceLevel());
         assertEquals(10, push("picklist_mode", false).getDecoderToleranceLevel());
+        assertTrue(push("debug_mode", true).isScannedImageCaptureEnabled());
+        assertFalse(push("debug_mode", false).isScannedImageCaptureEnabled());
         push("debug_level", "2");
         assertEquals(2, Debug.debugLevel);
         push("debug_level", "4");
