@@ -45,10 +45,10 @@ public class SettingsActivity extends PreferenceActivity implements
 
     private ListPreference mCameraType;
     TwoStatePreference mIllumination;
-    private TwoStatePreference mContinousMode;
+    private TwoStatePreference mContinuousMode;
     private ListPreference mFocus;
     private ListPreference mResolution;
-    private Preference msymbologies;
+    private Preference mSymbologies;
     private TwoStatePreference mVibrator;
     private TwoStatePreference mDebugMode;
     private ListPreference mDebugLevel;
@@ -80,8 +80,8 @@ public class SettingsActivity extends PreferenceActivity implements
 
         // These preferences are taken off the screen but the objects are kept, because their
         // values and summaries are still read and updated below.
-        msymbologies = (Preference) getPreferenceScreen().findPreference("symbologies");
-        getPreferenceScreen().removePreference(msymbologies);
+        mSymbologies = getPreferenceScreen().findPreference("symbologies");
+        getPreferenceScreen().removePreference(mSymbologies);
 
         mCameraType = (ListPreference)getPreferenceScreen().findPreference("camera_type");
         getPreferenceScreen().removePreference(mCameraType);
@@ -93,7 +93,7 @@ public class SettingsActivity extends PreferenceActivity implements
         // The summary shows the label for the stored value rather than the raw value.
         mResolution.setSummary(mResolution.getEntry());
 
-        mContinousMode = (TwoStatePreference)getPreferenceScreen().findPreference("continuous_scan_mode");
+        mContinuousMode = (TwoStatePreference)getPreferenceScreen().findPreference("continuous_scan_mode");
 
         mIllumination = (TwoStatePreference)getPreferenceScreen().findPreference("illumination");
 
@@ -416,7 +416,7 @@ public class SettingsActivity extends PreferenceActivity implements
             boolean mode = preferences.getBoolean(key, false);
             if (mode) {
                 noSideEffects = true;
-                mContinousMode.setChecked(false);
+                mContinuousMode.setChecked(false);
                 noSideEffects = false;
             }
 

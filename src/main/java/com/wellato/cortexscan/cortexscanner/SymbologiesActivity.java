@@ -44,10 +44,10 @@ public class SymbologiesActivity extends PreferenceActivity implements
         // Enable all and Disable all act on the direct children of this screen.
         mSymbologies = (PreferenceScreen)getPreferenceScreen().findPreference("symbologies");
 
-        mEnableAll = (Preference)getPreferenceScreen().findPreference("enable_all");
+        mEnableAll = getPreferenceScreen().findPreference("enable_all");
         mEnableAll.setOnPreferenceClickListener(this);
 
-        mDisableAll = (Preference)getPreferenceScreen().findPreference("disable_all");
+        mDisableAll = getPreferenceScreen().findPreference("disable_all");
         mDisableAll.setOnPreferenceClickListener(this);
     }
 

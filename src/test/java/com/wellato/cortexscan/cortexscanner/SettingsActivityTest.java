@@ -111,7 +111,7 @@ public class SettingsActivityTest {
     public void debugModeAndContinuousModeExcludeEachOther() {
         SettingsActivity settings = openSettings().get();
         TwoStatePreference debug = field(settings, "mDebugMode");
-        TwoStatePreference continuous = field(settings, "mContinousMode");
+        TwoStatePreference continuous = field(settings, "mContinuousMode");
 
         continuous.setChecked(true);
         debug.setChecked(true);
