@@ -66,14 +66,14 @@ public class MyApplication extends KonyApplication {
                 // Camera type is compared with string resources, not literals, so the stored value
                 // must equal the resource text exactly. Focus and resolution, by contrast, are
                 // compared with fixed English literals.
-                if(camera_type.equals((getString(R.string.camera_type_back)))) {
+                if(camera_type.equals(getString(R.string.camera_type_back))) {
 
                     mCortexDecoderLibrary.setCameraType(CameraType.BackFacing);
-                    System.out.println("camera type set to : "+"Back-facing");
-                } else if(camera_type.equals((getString(R.string.camera_type_front)))) {
+                    System.out.println("camera type set to : Back-facing");
+                } else if(camera_type.equals(getString(R.string.camera_type_front))) {
 
                     mCortexDecoderLibrary.setCameraType(CameraType.FrontFacing);
-                    System.out.println("camera type set to : "+"Froont-Facing");
+                    System.out.println("camera type set to : Front-Facing");
                 }else {
                     Log.e(TAG, "Unknown camera type: " + camera_type);
                 }
@@ -152,24 +152,24 @@ public class MyApplication extends KonyApplication {
             else if(key.equals("seekbar_value"))
             {
                 // An absent key sends 0 as the number of barcodes to decode.
-                Integer seekbar_val = sp.getInt(key, 0);
-                Debug.debug(TAG, "Sending preference " + key + "=" + Integer.toString(seekbar_val) + " to decoder");
+                int seekbar_val = sp.getInt(key, 0);
+                Debug.debug(TAG, "Sending preference " + key + "=" + seekbar_val + " to decoder");
                 mCortexDecoderLibrary.setNumberOfBarcodesToDecode(seekbar_val);
             }
 
             else if(key.equals("n_barcodes"))
             {
                 // Unlike most branches, this sends its value without logging it.
-                Boolean exact = sp.getBoolean(key,false);
+                boolean exact = sp.getBoolean(key,false);
                 mCortexDecoderLibrary.setExactlyNBarcodes(exact);
             }
 
             else if(key.equals("picklist_mode"))
             {
-                Boolean pick_level = sp.getBoolean(key, false);
+                boolean pick_level = sp.getBoolean(key, false);
                 // Picklist on gives tolerance level 0, and off gives 10. A missing key counts as
                 // off.
-                if(pick_level==true)
+                if(pick_level)
                 {
                     mCortexDecoderLibrary.setDecoderToleranceLevel(0);
                 }
@@ -369,109 +369,109 @@ public class MyApplication extends KonyApplication {
                 // Each symbology gets a fresh properties object with only enabled assigned before
                 // saveProperties. A missing key therefore saves it as disabled.
                 if (key.equals("aztec")) {
-                    Symbologies.AztecProperties aztec1 = new Symbologies.AztecProperties();
-                    aztec1.enabled = symEnabled;
-                    aztec1.saveProperties();
+                    Symbologies.AztecProperties aztec = new Symbologies.AztecProperties();
+                    aztec.enabled = symEnabled;
+                    aztec.saveProperties();
                 } else if (key.equals("code11")) {
-                    Symbologies.Code11Properties code111 = new Symbologies.Code11Properties();
-                    code111.enabled = symEnabled;
-                    code111.saveProperties();
+                    Symbologies.Code11Properties code11 = new Symbologies.Code11Properties();
+                    code11.enabled = symEnabled;
+                    code11.saveProperties();
                 } else if (key.equals("code128")) {
-                    Symbologies.Code128Properties code1281 = new Symbologies.Code128Properties();
-                    code1281.enabled = symEnabled;
-                    code1281.saveProperties();
+                    Symbologies.Code128Properties code128 = new Symbologies.Code128Properties();
+                    code128.enabled = symEnabled;
+                    code128.saveProperties();
                 } else if (key.equals("code32")) {
-                    Symbologies.Code32Properties code321 = new Symbologies.Code32Properties();
-                    code321.enabled = symEnabled;
-                    code321.saveProperties();
+                    Symbologies.Code32Properties code32 = new Symbologies.Code32Properties();
+                    code32.enabled = symEnabled;
+                    code32.saveProperties();
                 } else if (key.equals("code39")) {
-                    Symbologies.Code39Properties code391 = new Symbologies.Code39Properties();
-                    code391.enabled = symEnabled;
-                    code391.saveProperties();
+                    Symbologies.Code39Properties code39 = new Symbologies.Code39Properties();
+                    code39.enabled = symEnabled;
+                    code39.saveProperties();
                 } else if (key.equals("code93")) {
-                    Symbologies.Code93Properties code931 = new Symbologies.Code93Properties();
-                    code931.enabled = symEnabled;
-                    code931.saveProperties();
+                    Symbologies.Code93Properties code93 = new Symbologies.Code93Properties();
+                    code93.enabled = symEnabled;
+                    code93.saveProperties();
                 } else if (key.equals("codabar")) {
-                    Symbologies.CodabarProperties codabar1 = new Symbologies.CodabarProperties();
-                    codabar1.enabled = symEnabled;
-                    codabar1.saveProperties();
+                    Symbologies.CodabarProperties codabar = new Symbologies.CodabarProperties();
+                    codabar.enabled = symEnabled;
+                    codabar.saveProperties();
                 } else if (key.equals("data_matrix")) {
-                    Symbologies.DataMatrixProperties datamtx1 = new Symbologies.DataMatrixProperties();
-                    datamtx1.enabled = symEnabled;
-                    datamtx1.saveProperties();
+                    Symbologies.DataMatrixProperties datamtx = new Symbologies.DataMatrixProperties();
+                    datamtx.enabled = symEnabled;
+                    datamtx.saveProperties();
                 } else if (key.equals("ean13")) {
-                    Symbologies.EAN13Properties ean131 = new Symbologies.EAN13Properties();
-                    ean131.enabled = symEnabled;
-                    ean131.saveProperties();
+                    Symbologies.EAN13Properties ean13 = new Symbologies.EAN13Properties();
+                    ean13.enabled = symEnabled;
+                    ean13.saveProperties();
                 } else if (key.equals("ean8")) {
-                    Symbologies.EAN8Properties ean81 = new Symbologies.EAN8Properties();
-                    ean81.enabled = symEnabled;
-                    ean81.saveProperties();
+                    Symbologies.EAN8Properties ean8 = new Symbologies.EAN8Properties();
+                    ean8.enabled = symEnabled;
+                    ean8.saveProperties();
                 } else if (key.equals("gs1_databar")) {
                     Symbologies.GS1DataBar14Properties gs1 = new Symbologies.GS1DataBar14Properties();
                     gs1.enabled = symEnabled;
                     gs1.saveProperties();
                 } else if (key.equals("hong_kong_2_of_5")) {
-                    Symbologies.HongKong2of5Properties hongkong1 = new Symbologies.HongKong2of5Properties();
-                    hongkong1.enabled = symEnabled;
-                    hongkong1.saveProperties();
+                    Symbologies.HongKong2of5Properties hongkong = new Symbologies.HongKong2of5Properties();
+                    hongkong.enabled = symEnabled;
+                    hongkong.saveProperties();
                 } else if (key.equals("iata_2_of_5")) {
-                    Symbologies.IATA2of5Properties iata1 = new Symbologies.IATA2of5Properties();
-                    iata1.enabled = symEnabled;
-                    iata1.saveProperties();
+                    Symbologies.IATA2of5Properties iata = new Symbologies.IATA2of5Properties();
+                    iata.enabled = symEnabled;
+                    iata.saveProperties();
                 } else if (key.equals("interleaved_2_of_5")) {
-                    Symbologies.Interleaved2of5Properties interleave1 = new Symbologies.Interleaved2of5Properties();
-                    interleave1.enabled = symEnabled;
-                    interleave1.saveProperties();
+                    Symbologies.Interleaved2of5Properties interleave = new Symbologies.Interleaved2of5Properties();
+                    interleave.enabled = symEnabled;
+                    interleave.saveProperties();
                 } else if (key.equals("matrix_2_of_5")) {
-                    Symbologies.Matrix2of5Properties matrix21 = new Symbologies.Matrix2of5Properties();
-                    matrix21.enabled = symEnabled;
-                    matrix21.saveProperties();
+                    Symbologies.Matrix2of5Properties matrix2of5 = new Symbologies.Matrix2of5Properties();
+                    matrix2of5.enabled = symEnabled;
+                    matrix2of5.saveProperties();
                 } else if (key.equals("micropdf417")) {
                     Symbologies.MicroPDF417Properties micro = new Symbologies.MicroPDF417Properties();
                     micro.enabled = symEnabled;
                     micro.saveProperties();
                 } else if (key.equals("msi_plessey")) {
-                    Symbologies.MSIPlesseyProperties msi1 = new Symbologies.MSIPlesseyProperties();
-                    msi1.enabled = symEnabled;
-                    msi1.saveProperties();
+                    Symbologies.MSIPlesseyProperties msi = new Symbologies.MSIPlesseyProperties();
+                    msi.enabled = symEnabled;
+                    msi.saveProperties();
                 } else if (key.equals("nec_2_of_5")) {
-                    Symbologies.NEC2of5Properties nec1 = new Symbologies.NEC2of5Properties();
-                    nec1.enabled = symEnabled;
-                    nec1.saveProperties();
+                    Symbologies.NEC2of5Properties nec = new Symbologies.NEC2of5Properties();
+                    nec.enabled = symEnabled;
+                    nec.saveProperties();
                 } else if (key.equals("pdf417")) {
-                    Symbologies.PDF417Properties pdf4171 = new Symbologies.PDF417Properties();
-                    pdf4171.enabled = symEnabled;
-                    pdf4171.saveProperties();
+                    Symbologies.PDF417Properties pdf417 = new Symbologies.PDF417Properties();
+                    pdf417.enabled = symEnabled;
+                    pdf417.saveProperties();
                 } else if (key.equals("plessey")) {
-                    Symbologies.PlesseyProperties plessey1 = new Symbologies.PlesseyProperties();
-                    plessey1.enabled = symEnabled;
-                    plessey1.saveProperties();
+                    Symbologies.PlesseyProperties plessey = new Symbologies.PlesseyProperties();
+                    plessey.enabled = symEnabled;
+                    plessey.saveProperties();
                 } else if (key.equals("qr_code")) {
-                    Symbologies.QRProperties qr1 = new Symbologies.QRProperties();
-                    qr1.enabled = symEnabled;
-                    qr1.saveProperties();
+                    Symbologies.QRProperties qr = new Symbologies.QRProperties();
+                    qr.enabled = symEnabled;
+                    qr.saveProperties();
                 } else if (key.equals("straight_2_of_5")) {
                     Symbologies.Straight2of5Properties str2 = new Symbologies.Straight2of5Properties();
                     str2.enabled = symEnabled;
                     str2.saveProperties();
                 } else if (key.equals("telepen")) {
-                    Symbologies.TelepenProperties telepen1 = new Symbologies.TelepenProperties();
-                    telepen1.enabled = symEnabled;
-                    telepen1.saveProperties();
+                    Symbologies.TelepenProperties telepen = new Symbologies.TelepenProperties();
+                    telepen.enabled = symEnabled;
+                    telepen.saveProperties();
                 } else if (key.equals("trioptic")) {
                     Symbologies.TriopticProperties trio = new Symbologies.TriopticProperties();
                     trio.enabled = symEnabled;
                     trio.saveProperties();
                 } else if (key.equals("upc-a")) {
-                    Symbologies.UPCAProperties upca1 = new Symbologies.UPCAProperties();
-                    upca1.enabled = symEnabled;
-                    upca1.saveProperties();
+                    Symbologies.UPCAProperties upca = new Symbologies.UPCAProperties();
+                    upca.enabled = symEnabled;
+                    upca.saveProperties();
                 } else if (key.equals("upc-e")) {
-                    Symbologies.UPCEProperties upce1 = new Symbologies.UPCEProperties();
-                    upce1.enabled = symEnabled;
-                    upce1.saveProperties();
+                    Symbologies.UPCEProperties upce = new Symbologies.UPCEProperties();
+                    upce.enabled = symEnabled;
+                    upce.saveProperties();
                 } else {
                     // The key has already been read as a boolean and logged as a symbology by the
                     // time this runs.
