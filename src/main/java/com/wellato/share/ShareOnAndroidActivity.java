@@ -30,15 +30,15 @@ public class ShareOnAndroidActivity extends Activity {
     private void shareIntent(String emailSubject, String emailMessage, String shareMessage, String mmsMessage) {
 
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
-        Intent FilterintentList = new Intent("android.intent.action.SEND_MULTIPLE");
-        FilterintentList.setType("text/plain");
-        List<ResolveInfo> resInfo = this.getPackageManager().queryIntentActivities(FilterintentList,0);
+        Intent filterIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        filterIntent.setType("text/plain");
+        List<ResolveInfo> resInfo = this.getPackageManager().queryIntentActivities(filterIntent,0);
         if(!resInfo.isEmpty()){
             for (ResolveInfo resolveInfo : resInfo) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 Log.d(TAG, "packageName(" + packageName + ")");
 
-                Intent targetedShareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent targetedShareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 targetedShareIntent.setType("text/plain");
                 targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
 
@@ -102,7 +102,7 @@ public class ShareOnAndroidActivity extends Activity {
     private Intent getFacebookShareIntent(String urlToShare) {
 
         boolean found = false;
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, urlToShare);
         // Look for Facebook app
@@ -117,7 +117,7 @@ public class ShareOnAndroidActivity extends Activity {
                 break;
             }
         }
-        if(found==false){
+        if(!found){
             String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + urlToShare;
             share = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
         }
@@ -137,9 +137,8 @@ public class ShareOnAndroidActivity extends Activity {
         List<ResolveInfo> list = packageManager.queryIntentActivities(
                 tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
-        // Array order sets priority: the earliest listed package that is installed wins. The bound
-        // 4 matches the array length.
-        for (int i = 0; i < 4; i++) {
+        // Array order sets priority: the earliest listed package that is installed wins.
+        for (int i = 0; i < twitterApps.length; i++) {
             for (ResolveInfo resolveInfo : list) {
                 String p = resolveInfo.activityInfo.packageName;
                 if (p != null && p.startsWith(twitterApps[i])) {
@@ -162,8 +161,6 @@ public class ShareOnAndroidActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/*");
         shareIntent(ShareOnAndroid.emailSubject, ShareOnAndroid.emailMessage, ShareOnAndroid.shareMessage, ShareOnAndroid.mmsMessage);
     }
 }
