@@ -43,20 +43,20 @@ public class NDD_com_cortex_ffi extends JSLibrary {
 			if (paramlen != 2) {
 				return new Object []{new Double(100), "Invalid Params"};
 			}
-			Function callback;Function value0 = null;
-			String summary; String value1 = null;
+			Function callback;
+			String summary;
 			// Both Java null and LuaNil.nil are treated as absent and passed on as Java null.
 			if (params[0] != null && params[0] != LuaNil.nil) {
 				callback = (Function)params[0];
 			}
 			else {
-				callback = value0;
+				callback = null;
 			}
 			if (params[1] != null && params[1] != LuaNil.nil) {
 				summary = (String)params[1];
 			}
 			else {
-				summary = value1;
+				summary = null;
 			}
 			ret = startScan(callback, summary);
 		}
@@ -74,9 +74,9 @@ public class NDD_com_cortex_ffi extends JSLibrary {
 	// The implementations of the actual methods follow
 
 		
-	public final Object[] startScan(Function callback1, String summary2) {
+	public final Object[] startScan(Function callback, String summary) {
 		{
-			CortexScannerFFI.startScan(callback1, summary2);
+			CortexScannerFFI.startScan(callback, summary);
 			// Success returns nil as the result and 0 as the status.
 			return new Object[]{LuaNil.nil, new Double(0)};
 		}

@@ -104,7 +104,7 @@ public class N_androidshareactivity extends JSLibrary {
 		
 		public final Object[] onJSClickActivity(Object instance) {
 			{
-				com.wellato.share.ShareOnAndroid shareObj = ((com.wellato.share.ShareOnAndroid)instance);
+				com.wellato.share.ShareOnAndroid shareObj = (com.wellato.share.ShareOnAndroid)instance;
 				shareObj.onJSClickActivity();
 				return new Object[]{LuaNil.nil, new Double(0)};
 			}

@@ -47,13 +47,13 @@ public class N_permissions extends JSLibrary {
 			if (paramlen != 1) {
 				return new Object []{new Double(100), "Invalid Params"};
 			}
-			Function callback;Function value0 = null;
+			Function callback;
 			// Java null and LuaNil.nil both become Java null before the call.
 			if (params[0] != null && params[0] != LuaNil.nil) {
 				callback = (Function)params[0];
 			}
 			else {
-				callback = value0;
+				callback = null;
 			}
 			ret = startPermissionActivity(callback);
 		}
@@ -62,12 +62,12 @@ public class N_permissions extends JSLibrary {
 			if (paramlen != 1) {
 				return new Object []{new Double(100), "Invalid Params"};
 			}
-			String permissionName; String value0 = null;
+			String permissionName;
 			if (params[0] != null && params[0] != LuaNil.nil) {
 				permissionName = (String)params[0];
 			}
 			else {
-				permissionName = value0;
+				permissionName = null;
 			}
 			ret = getRequestedPermissionStatus(permissionName);
 		}
@@ -78,19 +78,19 @@ public class N_permissions extends JSLibrary {
 			if (paramlen != 2) {
 				return new Object []{new Double(100), "Invalid Params"};
 			}
-			Function callback;Function value0 = null;
-			String permissionName; String value1 = null;
+			Function callback;
+			String permissionName;
 			if (params[0] != null && params[0] != LuaNil.nil) {
 				callback = (Function)params[0];
 			}
 			else {
-				callback = value0;
+				callback = null;
 			}
 			if (params[1] != null && params[1] != LuaNil.nil) {
 				permissionName = (String)params[1];
 			}
 			else {
-				permissionName = value1;
+				permissionName = null;
 			}
 			ret = startPermissionActivity2(callback, permissionName);
 		}
@@ -116,27 +116,27 @@ public class N_permissions extends JSLibrary {
 	// The implementations of the actual methods follow
 
 		
-	public final Object[] startPermissionActivity(Function callback1) {
+	public final Object[] startPermissionActivity(Function callback) {
 		{
-            PermissionActivity.startPermissionActivity(callback1);
+            PermissionActivity.startPermissionActivity(callback);
 	        return new Object[]{LuaNil.nil, new Double(0)};
 		}
 		
 		
 	}
 		
-	public final Object[] getRequestedPermissionStatus(String permissionName2) {
+	public final Object[] getRequestedPermissionStatus(String permissionName) {
 		{
             // The boolean status is boxed into the first element, and 0 goes into the second.
-            return  new Object[]{new Boolean(PermissionActivity.getRequestedPermissionStatus(permissionName2)), new Double(0)};
+            return  new Object[]{PermissionActivity.getRequestedPermissionStatus(permissionName), new Double(0)};
         }
         
 		
 	}
 		
-	public final Object[] startPermissionActivity2(Function callback1, String permissionName2) {
+	public final Object[] startPermissionActivity2(Function callback, String permissionName) {
 		{
-            PermissionActivity.startPermissionActivity(callback1, permissionName2);
+            PermissionActivity.startPermissionActivity(callback, permissionName);
 	        return new Object[]{LuaNil.nil, new Double(0)};   
 		}
 		
