@@ -63,13 +63,13 @@ public class ContentProviderHelper extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
 
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -97,16 +97,14 @@ public class ContentProviderHelper extends ContentProvider {
      * function used to read container less essential data
      */
     public static String readContainerLessEssentialData(Context applicationContext) throws Exception {
-        String result = null;
-        Uri dataUri = Uri.parse("content://" + AUTHORITY + "/" + BASE_PATH);
-        ContentProviderClient client = applicationContext.getContentResolver().acquireContentProviderClient(dataUri);
+        ContentProviderClient client = applicationContext.getContentResolver().acquireContentProviderClient(CONTENT_URI);
         if (client == null) {
-            return result;
+            return null;
         }
         String selection = "identifier";
         Cursor c = null;
         try {
-            c = client.query(dataUri, null, selection, null, null);
+            c = client.query(CONTENT_URI, null, selection, null, null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 return c.getString(c.getColumnIndex(CreateDBHelper.COLUMN_CONTAINER_PRINT));

@@ -41,7 +41,7 @@ public class CreateDBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTAINER);
         onCreate(sqLiteDatabase);
     }
@@ -82,7 +82,7 @@ public class CreateDBHelper extends SQLiteOpenHelper {
 
         boolean dbOpResult = true;
         try {
-            long rowCount = fetchPlacesCount();
+            long rowCount = fetchContainerRowCount();
             if (rowCount <= 0) {
                 // The token row is always S_NO 1, where query and update look for it.
                 cv.put(CreateDBHelper.COLUMN_SNO, 1);
@@ -98,7 +98,7 @@ public class CreateDBHelper extends SQLiteOpenHelper {
         return dbOpResult;
     }
 
-    public long fetchPlacesCount() {
+    public long fetchContainerRowCount() {
         String count_sql = "SELECT COUNT(*) FROM " + TABLE_CONTAINER;
         try {
             SQLiteStatement statement = dataDbCreate.sqliteDb.compileStatement(count_sql);
