@@ -16,7 +16,7 @@ public class KonyHeadlessLauncherActivity extends AppCompatActivity {
 
 		// Start the main entry point of the application:
 		Intent i = getIntent();
-    	i.setClassName(KonyHeadlessLauncherActivity.this, getMainActivityClassName());
+    	i.setClassName(this, getMainActivityClassName());
 		startActivity(i);
 		finish();
 	}
